@@ -56,7 +56,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
     int currentIndex = -1;
     private int lastIndex = -1;
 
-    private static final AndromoActivity.FeatureGate featureGate = new AndromoActivity.FeatureGate();
+    private static final AndromoActivity.SettingsHelper featureGate = new AndromoActivity.SettingsHelper();
 
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -370,7 +370,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
 
     @Override
     protected final boolean isFeatureEnabled() {
-        return featureGate.isEnabled(this, "none"); //NON-NLS
+        return featureGate.shouldShowAd(this, "none"); //NON-NLS
     }
 
     @Override
@@ -406,7 +406,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                     // resume with the same photo. The direct request below uses the same code, 2.
                     permissionRequestCode = 2;
                     pendingPosition = position;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String dialogMessage = getString(R.string.file_save_permission_request);
                             // Only the positive button asks for the permission. Any other button
@@ -420,11 +420,11 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                            builder.b(dialogMessage);
-                            builder.a(clickListener);
-                            builder.b(clickListener);
-                            android.support.v7.app.c dialog = builder.a();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(dialogMessage);
+                            builder.setPositiveButton(android.R.string.ok, clickListener);
+                            builder.setNegativeButton(android.R.string.cancel, clickListener);
+                            android.support.v7.app.AlertDialog dialog = builder.create();
                             dialog.show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -53,7 +53,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
     int startIndex = -1;
     
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCompat.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 	
@@ -323,7 +323,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
             }
 		};
 	
-		new AlertDialog.Builder(this).b(message).a(callback).b(callback).a().show();
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback).create().show();
 	}
 	
 	/**
@@ -352,7 +352,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 					}
 					os.close();
 					is.close();
-					Uri outputFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+					Uri outputFileUri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(),
 							getPackageName() + ".provider", file);
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
@@ -379,7 +379,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	private void setWallpaperFromAsset(int index) {
     	if (wallpaperEnabled) {
     		// Very old devices set the wallpaper directly; all others go through the "set as" chooser.
-	    	if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
+	    	if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useChooser()) {
 	    		String assetPath = getPhotoPath(index);
 	    		if (assetPath != "") {
 	    			try {
@@ -428,8 +428,8 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 				    try {
 				    	startActivity(chooser);
 				    } catch (ActivityNotFoundException e) {
-				    	if (WallpaperCompat.hasFallback()) {
-				        	WallpaperCompat.startFallback(Photogallery_1581618187_facce6a549_Content.this);
+				    	if (WallpaperCompat.canHandleMissingChooser()) {
+				        	WallpaperCompat.handleMissingChooser(Photogallery_1581618187_facce6a549_Content.this);
 				        } else {
 					    	try {
 					    		if (assetPath != "") {
@@ -463,7 +463,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	private void requestStoragePermission() {
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showConfirmDialog(getString(R.string.file_save_permission_request));
@@ -482,19 +482,19 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	
 	}
 	
 	@Override
-	public final void a(int pos, float posOffset) {
+	public final void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
 		// Both the page at pos and the following one get the current caption state.
 		setFragmentCaptionState(pos, captionVisible, false);
 		setFragmentCaptionState(pos + 1, captionVisible, false);
 	}
 	
 	@Override
-	public final void b(int pos) {
+	public final void onPageSelected(int pos) {
 		viewPager.activeView = null; 
 		setFragmentCaptionState(pos, captionVisible, false);
 	}
@@ -583,7 +583,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
     }
     
     @Override
-    public final String[] getActivityClassNames() {
+    public final String[] getActivityClasses() {
     	return getResources().getStringArray(R.array.activity_000_classes);
     }
     
@@ -642,7 +642,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
-		applyTitle(R.string.Photogallery_1581618187_facce6a549_activity_title);
+		setToolbarTitle(R.string.Photogallery_1581618187_facce6a549_activity_title);
         if (savedInstanceState != null) {
         	captionVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
