@@ -1,14 +1,10 @@
 package com.branonor.teens.wallpapers.girls.boys.wallpapers.teenager;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,18 +34,16 @@ public class LaunchApp {
         Class<? extends Activity> activityClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().visible().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        awaitThumbnails(grid);
+        AppTestSupport.awaitThumbnails(grid);
 
         System.out.println("Started " + activityClass.getSimpleName() + ": \"" + activity.getTitle() + "\"");
         String[] files = context.getResources().getStringArray(R.array.Photogallery_1581618187_facce6a549_photo_index_files);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
             ImageView thumbnail = tile.findViewById(R.id.thumbnail);
-            Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
-            int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             System.out.printf("  photo %d: %s, a %dx%d px tile at (%d, %d), centre colour #%06X%n",
                     grid.getChildAdapterPosition(tile), files[grid.getChildAdapterPosition(tile)],
-                    thumbnail.getWidth(), thumbnail.getHeight(), tile.getLeft(), tile.getTop(), centre & 0xFFFFFF);
+                    thumbnail.getWidth(), thumbnail.getHeight(), tile.getLeft(), tile.getTop(), AppTestSupport.centreColour(thumbnail));
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -60,21 +54,5 @@ public class LaunchApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
-    }
-
-    /** Lets the grid's BitmapLoadTasks finish and deliver their bitmaps on the main thread. */
-    static void awaitThumbnails(RecyclerView grid) throws InterruptedException {
-        for (int tries = 0; tries < 500; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean done = true;
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                done &= ((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
-            }
-            if (done) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("thumbnails not loaded");
     }
 }
