@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * One page of the viewer: the asset's photo with its title and caption below it. The caption's
+ * One page of the viewer: the asset's photo with its title and caption over its foot. The caption's
  * visibility is kept in the arguments, so a page made again from its saved state keeps it.
  */
 public class PhotoViewerFragment extends Fragment {

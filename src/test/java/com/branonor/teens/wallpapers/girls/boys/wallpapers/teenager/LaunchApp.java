@@ -41,8 +41,8 @@ public class LaunchApp {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
             ImageView thumbnail = tile.findViewById(R.id.thumbnail);
-            System.out.printf("  photo %d: %s, a %dx%d px tile at (%d, %d), centre colour #%06X%n",
-                    grid.getChildAdapterPosition(tile), files[grid.getChildAdapterPosition(tile)],
+            int position = grid.getChildAdapterPosition(tile);
+            System.out.printf("  photo %d: %s, a %dx%d px tile at (%d, %d), centre colour #%06X%n", position, files[position],
                     thumbnail.getWidth(), thumbnail.getHeight(), tile.getLeft(), tile.getTop(), AppTestSupport.centreColour(thumbnail));
         }
 
