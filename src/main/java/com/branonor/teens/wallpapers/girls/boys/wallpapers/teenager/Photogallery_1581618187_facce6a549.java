@@ -154,6 +154,8 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri));
                 } catch (IOException ioEx) {
                     ioEx.printStackTrace();
+                    outputFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -176,8 +178,12 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
             }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -264,7 +270,11 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(in);
+                        try {
+                            manager.setStream(in);
+                        } finally {
+                            in.close();
+                        }
 
                         String title = this.getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 
@@ -313,7 +323,11 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                                     wallpaperPending = true;
                                     InputStream in = getResources().getAssets().open(path);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(in);
+                                    try {
+                                        manager.setStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
 
                                     title = this.getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 

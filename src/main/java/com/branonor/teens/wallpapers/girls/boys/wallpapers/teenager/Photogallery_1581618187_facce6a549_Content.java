@@ -143,6 +143,8 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -163,8 +165,12 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
         
         if (cur != null && cur.moveToFirst()) {
             int imageId = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            cur.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
         } else {
+            if (cur != null) {
+                cur.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, image_path);
@@ -342,11 +348,13 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 			    String extension = imagePath.substring(imagePath.lastIndexOf("."));
 			    String filename = System.currentTimeMillis() + extension;
 				File file = new File(getFilesDir(), filename);
+				InputStream is = null;
+				FileOutputStream os = null;
 				try {
-					InputStream is = getAssets().open(imagePath);
+					is = getAssets().open(imagePath);
 					byte[] buf = new byte[1024];
 					int len;
-					FileOutputStream os = new FileOutputStream(file);
+					os = new FileOutputStream(file);
 					while ((len = is.read(buf, 0, 1024)) > 0) {
 						os.write(buf, 0, len);
 					}
@@ -357,6 +365,11 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
 				} catch (Exception e) {
+					try {
+						if (is != null) is.close();
+						if (os != null) os.close();
+					} catch (IOException ee) {
+					}
 					return null;  
 				}
 			} else {
@@ -389,7 +402,11 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 		    			wallpaperSetPending = true;
 		    			InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager wpm = WallpaperManager.getInstance(Photogallery_1581618187_facce6a549_Content.this);
-						wpm.setStream(is);
+						try {
+							wpm.setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 						return;
 		    		} catch (IOException e) {
@@ -437,7 +454,11 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 						    			wallpaperSetPending = true;
 						    			InputStream is = getResources().getAssets().open(assetPath);
 										WallpaperManager wpm = WallpaperManager.getInstance(Photogallery_1581618187_facce6a549_Content.this);
-										wpm.setStream(is);
+										try {
+											wpm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 						    		} catch (IOException ee) {
 						    			wallpaperSetPending = false;
@@ -744,7 +765,10 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	            return true;
 	            
 	        case R.id.share:
-	            startActivity(createShareChooser(viewPager.getCurrentItem()));
+	            Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+	            if (shareChooser != null) {
+	                startActivity(shareChooser);
+	            }
 	            return true;
 	            
 	        default:
