@@ -142,9 +142,6 @@ public class ViewerTest {
     public void shareFromTheOptionsStartsNothingWhenTheCopyFails() throws Exception {
         Photogallery_1581618187_facce6a549_Content viewer = open(1);
         File filesDir = viewer.getFilesDir();
-        for (File copy : filesDir.listFiles()) {
-            copy.delete();
-        }
         // A plain file where the files folder was: the copy can't be written.
         assertTrue(filesDir.delete() && filesDir.createNewFile());
         shadowOf(viewer).clickMenuItem(R.id.share);
