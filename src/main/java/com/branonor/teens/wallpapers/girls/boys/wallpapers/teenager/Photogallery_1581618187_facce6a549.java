@@ -83,7 +83,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
         final Resources res = getResources();
         Uri mediaUri = null;
         File outputFile = null;
-        String uuid = null;
+        String fileName = null;
         String suffix = null;
 
         if (asset != "") {
@@ -91,28 +91,28 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
             if (path == null) {
                 return null;
             }
-            uuid = path.getLastPathSegment();
+            fileName = path.getLastPathSegment();
             // The suffix keeps the dot, e.g. ".jpg", and relies on the last path segment
             // containing one.
-            suffix = uuid.substring(uuid.lastIndexOf("."));
+            suffix = fileName.substring(fileName.lastIndexOf("."));
 
             if (wallpaper) {
                 // Logic for wallpaper filenames
-                if (uuid != null && !"".equals(uuid)) {
-                    suffix = uuid.substring(uuid.lastIndexOf("."));
+                if (fileName != null && !"".equals(fileName)) {
+                    suffix = fileName.substring(fileName.lastIndexOf("."));
                     // Every wallpaper copy shares the base name "wallpaper". uniqueFileUri then
                     // adds a number so earlier copies are kept.
-                    uuid = "wallpaper";
+                    fileName = "wallpaper";
                 } else {
-                    uuid = "wallpaper"; // This is fallback
+                    fileName = "wallpaper"; // This is fallback
                     suffix = ".jpg"; // This is fallback
                 }
             } else {
                 // Logic for regular filenames
-                if (uuid != null && !"".equals(uuid)) {
-                    // Keep original uuid and suffix from asset path
+                if (fileName != null && !"".equals(fileName)) {
+                    // Keep original file name and suffix from asset path
                 } else {
-                    uuid = "image"; // This is fallback
+                    fileName = "image"; // This is fallback
                     suffix = ".jpg"; // This is fallback
                 }
             }
@@ -134,7 +134,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
 
             String uniqueUri = outputDir.getAbsolutePath();
             if (uniqueUri != null) {
-                uniqueUri = uniqueFileUri(uniqueUri, uuid, suffix);
+                uniqueUri = uniqueFileUri(uniqueUri, fileName, suffix);
             }
 
             if (uniqueUri != null) {
@@ -194,13 +194,13 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
         }
     }
 
-    private static String uniqueFileUri(String dirPath, String uuid, String ext) {
+    private static String uniqueFileUri(String dirPath, String fileName, String ext) {
         int uniqueIdx = 0;
-        String filePath = uuid + ext;
+        String filePath = fileName + ext;
         File file = new File(dirPath, filePath);
         while (file.exists()) {
             uniqueIdx++;
-            filePath = uuid + String.valueOf(uniqueIdx) + ext;
+            filePath = fileName + String.valueOf(uniqueIdx) + ext;
             file = new File(dirPath, filePath);
         }
 
@@ -596,12 +596,12 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
         private int itemSize;
         private IndexItemClickListener clickListener;
 
-        public PhotoAdapter(Context context, int minSize, IndexItemClickListener listener) {
+        public PhotoAdapter(Context context, int itemSize, IndexItemClickListener listener) {
             inflater = LayoutInflater.from(context);
             imageLoader = ImageCache.getInstance(context);
             resources = context.getResources();
             files = resources.getStringArray(entriesRes);
-            itemSize = minSize;
+            this.itemSize = itemSize;
             clickListener = listener;
         }
 
@@ -641,7 +641,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
             ImageView thumbnail = null;
             private IndexItemClickListener listener;
 
-            public PhotoViewHolder(View view, int minSize, IndexItemClickListener listener) {
+            public PhotoViewHolder(View view, int itemSize, IndexItemClickListener listener) {
                 super(view);
                 this.listener = listener;
                 view.setOnClickListener(this);
@@ -652,7 +652,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                 thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the size computed in onCreate.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(minSize, minSize);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
                     thumbnail.setLayoutParams(layoutParams);
                 }
             }
