@@ -121,7 +121,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
             File outputDir = null;
             // getExternalStoragePublicDirectory exists from API 8. Before that, the Pictures path
             // is built by hand under the storage root.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Teen Wallpaper"); //NON-NLS
             } else {
                 outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Teen Wallpaper"); //NON-NLS
@@ -259,7 +259,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
             String path;
             // From API 9, or when WallpaperCompat asks for it, the image is handed to a "set as"
             // chooser. Otherwise it is written straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.useChooser()) {
                 attachAsWallpaper(pos);
             } else {
                 path = assetPath(pos);

@@ -392,7 +392,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	private void setWallpaperFromAsset(int index) {
     	if (wallpaperEnabled) {
     		// Very old devices set the wallpaper directly; all others go through the "set as" chooser.
-	    	if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useChooser()) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.useChooser()) {
 	    		String assetPath = getPhotoPath(index);
 	    		if (assetPath != "") {
 	    			try {
