@@ -79,7 +79,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
     }
 
     private Uri saveAssetImage(int pos, boolean wallpaper) {
-        final String asset = String.valueOf(assetPath(pos));
+        final String asset = assetPath(pos);
         final Resources res = getResources();
         Uri mediaUri = null;
         File outputFile = null;
@@ -200,12 +200,11 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
         File file = new File(dirPath, filePath);
         while (file.exists()) {
             uniqueIdx++;
-            filePath = fileName + String.valueOf(uniqueIdx) + ext;
+            filePath = fileName + uniqueIdx + ext;
             file = new File(dirPath, filePath);
         }
 
-        String newUri = "file://" + dirPath + File.separator + filePath;
-        return newUri;
+        return "file://" + dirPath + File.separator + filePath;
     }
 
 
@@ -275,9 +274,6 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                         } finally {
                             in.close();
                         }
-
-                        String title = this.getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
-
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -305,8 +301,6 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                     // NEW_TASK is added to the chooser intent.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String title = this.getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
-
                     try {
                         startActivity(intent);
                         return;
@@ -328,9 +322,6 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                                     } finally {
                                         in.close();
                                     }
-
-                                    title = this.getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
-
                                 } catch (IOException e) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -348,16 +339,15 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
     @SuppressWarnings("ALL")
     public final void onItemClick(int position) {
         try {
-            Class cls = null;
             // The content activity is resolved by name. If the class is missing, the click does
             // nothing.
-            cls = Class.forName("com.branonor.teens.wallpapers.girls.boys.wallpapers.teenager.Photogallery_1581618187_facce6a549_Content");
+            Class cls = Class.forName("com.branonor.teens.wallpapers.girls.boys.wallpapers.teenager.Photogallery_1581618187_facce6a549_Content");
             Intent i = new Intent(this, cls);
             // CLEAR_TOP finishes any activities above an existing instance of the content screen
             // instead of stacking another copy.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("index_position", (int)position); //NON-NLS
-            ActivityStarter.start(this, (Intent)i);
+            i.putExtra("index_position", position); //NON-NLS
+            ActivityStarter.start(this, i);
         } catch (ClassNotFoundException ex) {
         }
     }
@@ -464,8 +454,7 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg"); //NON-NLS
 
-                    String shareFile = "";
-                    shareFile = assetPath(position);
+                    String shareFile = assetPath(position);
                     if (shareFile != "") {
                         // Assets have no file path of their own, so they are shared through the
                         // app's asset provider with the asset path appended to its authority.
@@ -613,20 +602,19 @@ public class Photogallery_1581618187_facce6a549 extends AndromoActivity implemen
 
         @Override
         public final void onBindViewHolder(PhotoViewHolder holder, int position) {
-            PhotoViewHolder photoViewHolder = holder;
-            if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
+            if (holder != null && holder.thumbnail != null) {
                 // This builds the same path as assetPath(). The index array read here and the
                 // photo array read there must keep the same order, so that a grid position and a
                 // context-menu action refer to the same photo.
                 String path = "Photogallery_1581618187_facce6a549" + "/gallery_0" + "/" + files[position];
-                BitmapLoadTask bmpTask = new BitmapLoadTask(photoViewHolder.thumbnail, path);
+                BitmapLoadTask bmpTask = new BitmapLoadTask(holder.thumbnail, path);
                 // The tag records the path this view is waiting for. It is cleared when the cache
                 // already held the bitmap.
-                photoViewHolder.thumbnail.setTag(path);
+                holder.thumbnail.setTag(path);
                 BitmapDrawable bitmap = imageLoader.loadBitmap(path, bmpTask);
                 if (bitmap != null) {
-                    photoViewHolder.thumbnail.setImageDrawable(bitmap);
-                    photoViewHolder.thumbnail.setTag(null);
+                    holder.thumbnail.setImageDrawable(bitmap);
+                    holder.thumbnail.setTag(null);
                 }
             }
         }

@@ -407,7 +407,6 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 						} finally {
 							is.close();
 						}
-						getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 						return;
 		    		} catch (IOException e) {
 		    			wallpaperSetPending = false;
@@ -440,8 +439,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 		
 				    Intent chooser = Intent.createChooser(setAs, getString(R.string.set_as_chooser_title));
 				    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		
-				    getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
+
 				    try {
 				    	startActivity(chooser);
 				    } catch (ActivityNotFoundException e) {
@@ -459,7 +457,6 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 										} finally {
 											is.close();
 										}
-										getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
 						    		} catch (IOException ee) {
 						    			wallpaperSetPending = false;
 						    			Toast.makeText(Photogallery_1581618187_facce6a549_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -589,7 +586,6 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	public final void initContentAd() {
 		super.initContentAd();
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdConfig.Content.mode;
 		ContentAds.refresh();
 	}
 	
@@ -600,7 +596,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
     
     @Override
     protected final String getActivityTitle() {
-    	return "" + getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
+    	return getString(R.string.Photogallery_1581618187_facce6a549_activity_title);
     }
     
     @Override
@@ -697,7 +693,6 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
         }
 		
 		findViewById(R.id.contentAdLayout);
-		int contentAdMode = AdConfig.Content.mode;
 	    
         ContentAds.refresh();
     }
@@ -728,10 +723,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
             MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (share != null) {       
             	share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            	if (share != null) {
-            		share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            		share.setIcon(R.drawable.ic_share_black_24dp);
-            	}
+            	share.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         
