@@ -23,6 +23,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -360,7 +362,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 					}
 					os.close();
 					is.close();
-					Uri outputFileUri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(),
+					Uri outputFileUri = FileProvider.getUriForFile(getApplicationContext(),
 							getPackageName() + ".provider", file);
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.putExtra(Intent.EXTRA_STREAM, outputFileUri);
@@ -481,7 +483,7 @@ public class Photogallery_1581618187_facce6a549_Content extends AndromoActivity 
 	private void requestStoragePermission() {
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showConfirmDialog(getString(R.string.file_save_permission_request));
